@@ -1,0 +1,5 @@
+package list;
+
+public interface OnBackPressedListener {
+   boolean doBack() ;
+}
