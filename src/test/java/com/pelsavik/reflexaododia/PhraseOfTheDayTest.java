@@ -1,6 +1,7 @@
 package com.pelsavik.reflexaododia;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -26,11 +27,13 @@ public class PhraseOfTheDayTest extends AppTest {
         String author = ((TextView) activity.findViewById(R.id.autor)).getText().toString();
 
         assertTrue(shown, shown.startsWith("\"") && shown.endsWith("\""));
-        Cursor cursor = Database.getDatabase(app).getReadableDatabase().rawQuery(
+        SQLiteDatabase db = Database.getDatabase(app).getReadableDatabase();
+        Cursor cursor = db.rawQuery(
                 "select autor from frases where frase = ?", new String[]{shown.substring(1, shown.length() - 1)});
         assertTrue(cursor.moveToFirst());
         assertEquals(cursor.getString(0), author);
         cursor.close();
+        db.close();
     }
 
     @Test
