@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.pelsavik.reflexaododia.dados.Database;
 import com.pelsavik.reflexaododia.telas.ReflexaoActivity;
@@ -42,5 +45,14 @@ public abstract class AppTest {
 
     protected Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected String text(View parent, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,13 +1,11 @@
 package com.pelsavik.reflexaododia;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.pelsavik.reflexaododia.basicas.FraseDia;
 import com.pelsavik.reflexaododia.telas.FavoritosActivity;
@@ -83,7 +81,6 @@ public class FavouritesTest extends AppTest {
         list.pause().stop();
 
         ReflexaoActivity day = Robolectric.buildActivity(ReflexaoActivity.class, reopen).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("\"" + newer.getFrase() + "\"", text(day, R.id.frase));
         assertTrue(((CheckBox) day.findViewById(R.id.favorito)).isChecked());
         assertEquals(View.GONE, day.findViewById(R.id.button).getVisibility());
@@ -97,14 +94,5 @@ public class FavouritesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows.getChildCount());
         assertEquals("\"" + older.getFrase() + "\"", text(rows.getChildAt(0), R.id.frase));
-    }
-
-    private String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private String text(View parent, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -3,7 +3,6 @@ package com.pelsavik.reflexaododia;
 import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.pelsavik.reflexaododia.telas.FavoritosActivity;
@@ -35,19 +34,13 @@ public class MainScreenTest extends AppTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        String frase = ((TextView) activity.findViewById(R.id.frase)).getText().toString();
-        String autor = ((TextView) activity.findViewById(R.id.autor)).getText().toString();
-        assertEquals(frase + "\n" + autor + "\n(via Reflexão do Dia - http://goo.gl/ijC5bh)", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(text(activity, R.id.frase) + "\n" + text(activity, R.id.autor) + "\n(via Reflexão do Dia - http://goo.gl/ijC5bh)", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
     public void freeUsersGetAnAdRequestAndTheFullVersionHasNoBanner() {
         startMain();
-        boolean requested = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            requested |= item.msg.contains("Starting ad request.");
-        }
-        assertTrue(requested);
+        assertTrue(logged("Starting ad request."));
 
         setFullVersion(true);
         assertNull(startMain().findViewById(R.id.view_anuncio));
@@ -66,12 +59,23 @@ public class MainScreenTest extends AppTest {
 
     private boolean waitForLog(String screen) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.msg.contains("Would have sent hit") && item.msg.contains("t=screenview") && item.msg.contains(screen)) {
-                    return true;
-                }
+            if (logged("Would have sent hit", "t=screenview", screen)) {
+                return true;
             }
             Thread.sleep(100);
+        }
+        return false;
+    }
+
+    private static boolean logged(String... parts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= item.msg.contains(part);
+            }
+            if (all) {
+                return true;
+            }
         }
         return false;
     }

@@ -3,7 +3,6 @@ package com.pelsavik.reflexaododia;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.pelsavik.reflexaododia.basicas.FraseDia;
 import com.pelsavik.reflexaododia.dados.Database;
@@ -23,8 +22,8 @@ public class PhraseOfTheDayTest extends AppTest {
     @Test
     public void mainScreenShowsAPhraseOfTheAssetWithItsAuthor() {
         ReflexaoActivity activity = startMain();
-        String shown = ((TextView) activity.findViewById(R.id.frase)).getText().toString();
-        String author = ((TextView) activity.findViewById(R.id.autor)).getText().toString();
+        String shown = text(activity, R.id.frase);
+        String author = text(activity, R.id.autor);
 
         assertTrue(shown, shown.startsWith("\"") && shown.endsWith("\""));
         SQLiteDatabase db = Database.getDatabase(app).getReadableDatabase();
