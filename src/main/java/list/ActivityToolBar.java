@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ActivityToolBar extends AppCompatActivity
 {
-    private boolean anteerior = true;
+    private boolean anterior = true;
 
     private List<View> fila = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class ActivityToolBar extends AppCompatActivity
         if (v != null && v instanceof Toolbar)
             setSupportActionBar((Toolbar)v);
 
-        anteerior = false;
+        anterior = false;
     }
 
 
@@ -59,7 +59,7 @@ public class ActivityToolBar extends AppCompatActivity
     protected void onPause()
     {
         super.onPause();
-        anteerior = true;
+        anterior = true;
     }
 
     /**
