@@ -67,9 +67,7 @@ public class ActivityToolBar extends AppCompatActivity
      */
     public Toolbar getSupportToolBar(){
         View v = findViewById(R.id.toolbar);
-        if (v != null && v instanceof Toolbar)
-            v = (Toolbar) v;
-        else
+        if (!(v instanceof Toolbar))
             v = null;
         return  (Toolbar)v;
     }
